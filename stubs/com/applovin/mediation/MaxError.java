@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin MAX SDK, which is not rebuilt here: it serves no ad.
+package com.applovin.mediation;
+
+public interface MaxError {
+}
