@@ -88,6 +88,7 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
                 super.onAdFailedToLoad(adError);
                 mAdView.setVisibility(View.GONE);
                 adView = findViewById(R.id.bannerads);
+                adView.setListener(Empty_Folder_Delete.this);
                 adView.loadAd();
             }
 

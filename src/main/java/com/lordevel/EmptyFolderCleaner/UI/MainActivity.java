@@ -69,6 +69,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
                 super.onAdFailedToLoad(loadAdError);
                 mAdView.setVisibility(View.GONE);
                 adView = findViewById(R.id.bannerads);
+                adView.setListener(MainActivity.this);
                 adView.loadAd();
 
             }

@@ -57,6 +57,7 @@ public class Recent_Deleted extends AppCompatActivity implements MaxAdViewAdList
                 super.onAdFailedToLoad(loadAdError);
                 mAdView.setVisibility(View.GONE);
                 adView = findViewById(R.id.bannerads);
+                adView.setListener(Recent_Deleted.this);
                 adView.loadAd();
 
             }
