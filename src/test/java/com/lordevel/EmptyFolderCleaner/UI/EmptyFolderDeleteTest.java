@@ -67,10 +67,13 @@ public class EmptyFolderDeleteTest {
         TextView summary = cleaning.findViewById(R.id.welcomeText);
         assertEquals(View.VISIBLE, summary.getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4000));
-        for (int i = 0; i < 100 && !summary.getText().toString().endsWith("deleted."); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
+        // The scan thread only posts to the main looper: let it finish posting, then run its work.
+        for (Thread scan : Thread.getAllStackTraces().keySet()) {
+            if (scan instanceof Empty_Folder_Delete.My_delete) {
+                scan.join();
+            }
         }
+        shadowOf(getMainLooper()).idle();
 
         assertEquals("3 folders deleted.", summary.getText().toString());
         assertFalse(nested.exists());
