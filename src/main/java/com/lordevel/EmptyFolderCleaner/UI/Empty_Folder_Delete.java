@@ -159,37 +159,47 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
     }
 
     /**
-     * This thread only posts work. The handlers were created with the activity on the main thread,
-     * so all deletion and view updates run there.
+     * Once both permissions asked for in onCreate are granted, the screen is created again, and
+     * this time onCreate starts the scan.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length == 2
+                && grantResults[0] + grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
+    }
+
+    /**
+     * This thread scans and deletes. The handlers were created with the activity on the main thread,
+     * so all view updates are posted there.
      */
     class My_delete extends Thread {
         @Override
         public void run() {
 
             super.run();
-            // Posted first, so the text and the counter are reset before the removeFolders pass
-            // runs.
+            // Posted first, so the text is reset before the deleted paths are appended. The counter
+            // is reset here, on the thread that counts.
             newhandler.post(new Runnable() {
                 public void run() {
                     deletionInfo = (TextView) findViewById(R.id.deletionText);
                     deletionInfo.setText("Scanning for empty folders....\n");
-                    total_deleted = 0;
                 }
             });
+            total_deleted = 0;
 
+            // Passes repeat until one deletes nothing, so a parent emptied by a pass goes in the next.
             do {
                 isFinished = true;
 
-                newhandler3.post(new Runnable() {
-                    public void run() {
-                        removeFolders(FOLDER_LOCATION);
-                    }
-                });
+                removeFolders(FOLDER_LOCATION);
 
             } while (isFinished == false);
 
-            // All three handlers post to the main looper in order. This runs after the
-            // removeFolders pass posted above, so total_deleted is final here.
+            // All three handlers post to the main looper in order. This runs after every pass has
+            // ended, so total_deleted is final here.
             newhandler2.post(new Runnable() {
                 public void run() {
                     deletionInfo.append("Finished.");
@@ -266,7 +276,7 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
 
     /**
      * Removes a directory only when its listing has no entries at all, files included. Runs on the
-     * main thread and appends to deletionInfo.
+     * scan thread and posts each deleted path to deletionInfo.
      */
     private void removeFolders(String location) {
 
@@ -280,11 +290,15 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
 
         // The parent's listing was taken before its children were deleted, so a parent is never
         // removed in the same call. For root/a/b with b empty, b is deleted and counted as 1, and
-        // a stays.
-        if (files.length == 0) {
+        // a stays until the next pass.
+        // A folder that could not be deleted is neither counted nor listed.
+        if (files.length == 0 && currentDir.delete()) {
             total_deleted += 1;
-            deletionInfo.append(currentDir.getAbsolutePath() + " deleted.\n");
-            currentDir.delete();
+            newhandler3.post(new Runnable() {
+                public void run() {
+                    deletionInfo.append(currentDir.getAbsolutePath() + " deleted.\n");
+                }
+            });
             isFinished = false;
         } else {
             // Only subdirectories are searched. Files in a non-empty folder are left alone.
@@ -366,6 +380,9 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                // The scan still ends at MainActivity.
+                                startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                                finish();
 
                             }
 

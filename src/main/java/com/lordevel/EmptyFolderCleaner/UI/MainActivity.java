@@ -20,6 +20,7 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -187,6 +188,11 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Cleared on show so the same ad is never shown twice.
+                        mInterstitialAds = null;
+                    }
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // Cleared too, so the next tap does not retry an ad that cannot show.
                         mInterstitialAds = null;
                     }
                 });

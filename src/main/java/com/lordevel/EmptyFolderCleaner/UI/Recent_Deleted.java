@@ -13,6 +13,7 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -136,6 +137,11 @@ public class Recent_Deleted extends AppCompatActivity implements MaxAdViewAdList
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Cleared on show so the next back press does not reuse this ad.
+                        mInterstitialAds = null;
+                    }
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // Cleared too, so the next back press does not retry an ad that cannot show.
                         mInterstitialAds = null;
                     }
                 });

@@ -95,8 +95,9 @@ public class Splash_Screen extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == REQUESTCODE) {
-            // An empty result counts as a denial. Any denial asks again, so the app stays here
-            // until the permission is granted.
+            // An empty result counts as a denial. A denial asks again while Android would still show
+            // the prompt; after "don't ask again" it would be denied at once, so the app stays here
+            // without asking.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(mainIntent);
@@ -104,7 +105,8 @@ public class Splash_Screen extends AppCompatActivity {
                 finish();
                 Toast.makeText(Splash_Screen.this, "Permission granted", Toast.LENGTH_SHORT).show();
 
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestWritePermissions();
             }
         }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -45,11 +46,21 @@ public class EmptyFolderDeleteTest {
     }
 
     /** The cleaning screen as the home screen's clean button opens it. */
-    private Empty_Folder_Delete cleaningScreen() {
+    private ActivityController<Empty_Folder_Delete> cleaningScreen() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.delete_empty).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(Empty_Folder_Delete.class, intent).setup().get();
+        return Robolectric.buildActivity(Empty_Folder_Delete.class, intent).setup();
+    }
+
+    /** Lets the 4000 ms pass and the scan thread end, without running what it posts to the main looper. */
+    private void scanWithoutTheMainLooper() throws InterruptedException {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4000));
+        for (Thread scan : Thread.getAllStackTraces().keySet()) {
+            if (scan instanceof Empty_Folder_Delete.My_delete) {
+                scan.join();
+            }
+        }
     }
 
     @Test
@@ -63,23 +74,18 @@ public class EmptyFolderDeleteTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        Empty_Folder_Delete cleaning = cleaningScreen();
+        Empty_Folder_Delete cleaning = cleaningScreen().get();
         TextView summary = cleaning.findViewById(R.id.welcomeText);
         assertEquals(View.VISIBLE, summary.getVisibility());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4000));
-        // The scan thread only posts to the main looper: let it finish posting, then run its work.
-        for (Thread scan : Thread.getAllStackTraces().keySet()) {
-            if (scan instanceof Empty_Folder_Delete.My_delete) {
-                scan.join();
-            }
-        }
+        scanWithoutTheMainLooper();
+        assertFalse("the scan runs off the main thread", single.exists());
         shadowOf(getMainLooper()).idle();
 
-        assertEquals("3 folders deleted.", summary.getText().toString());
+        assertEquals("4 folders deleted.", summary.getText().toString());
         assertFalse(nested.exists());
         assertFalse(single.exists());
         assertFalse(besideFile.exists());
-        assertTrue("a parent emptied by the pass stays", parent.exists());
+        assertFalse("a parent emptied by one pass goes in the next", parent.exists());
         assertTrue(withFile.exists());
         String listed = ((TextView) cleaning.findViewById(R.id.deletionText)).getText().toString();
         assertTrue(listed.contains(nested.getAbsolutePath() + " deleted.\n"));
@@ -87,7 +93,7 @@ public class EmptyFolderDeleteTest {
 
         List<Recent_Empty_Model> records = DatabaseAccess.getInstance(cleaning.getApplicationContext()).gettingAllSourceAndTarget();
         assertEquals(1, records.size());
-        assertEquals("3", records.get(0).getNo());
+        assertEquals("4", records.get(0).getNo());
         assertTrue(records.get(0).getDate_time().matches("\\d{4}/\\d\\d/\\d\\d  \\d\\d:\\d\\d:\\d\\d"));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
@@ -96,12 +102,14 @@ public class EmptyFolderDeleteTest {
     }
 
     @Test
-    public void withoutReadPermissionAsksForBothAndDeletesNothing() {
+    public void withoutReadPermissionAsksForBothAndScansOnlyOnceAllowed() throws Exception {
         File empty = folder("empty");
+        assertTrue(new File(root, "keep.txt").createNewFile());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        Empty_Folder_Delete cleaning = cleaningScreen();
-        ShadowActivity.IntentForResult request = shadowOf(cleaning).getNextStartedActivityForResult();
+        ActivityController<Empty_Folder_Delete> controller = cleaningScreen();
+        Empty_Folder_Delete cleaning = controller.get();
+        ShadowActivity.IntentForResult request = shadowOf(cleaning).peekNextStartedActivityForResult();
         assertEquals(1, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 request.intent.getStringArrayExtra(Prompts.NAMES));
@@ -110,5 +118,12 @@ public class EmptyFolderDeleteTest {
         assertTrue(empty.exists());
         assertEquals(View.INVISIBLE, cleaning.findViewById(R.id.welcomeText).getVisibility());
         assertTrue(DatabaseAccess.getInstance(cleaning.getApplicationContext()).gettingAllSourceAndTarget().isEmpty());
+
+        Prompts.answer(cleaning, true);
+        shadowOf(getMainLooper()).idle();
+        scanWithoutTheMainLooper();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(empty.exists());
+        assertEquals("1 folders deleted.", ((TextView) controller.get().findViewById(R.id.welcomeText)).getText().toString());
     }
 }

@@ -46,14 +46,21 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void denyAsksAgain() {
+    public void denyAsksAgainUntilDontAskAgain() {
         Splash_Screen splash = launch();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3200));
+        // After a plain denial Android would show the prompt again, and says so through the rationale.
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         Prompts.answer(splash, false);
 
-        Intent again = shadowOf(splash).getNextStartedActivity();
+        Intent again = shadowOf(splash).peekNextStartedActivityForResult().intent;
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, again.getAction());
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, again.getStringArrayExtra(Prompts.NAMES));
+
+        // Don't ask again: the next denial comes at once, and asking once more would never end.
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        Prompts.answer(splash, false);
+        assertNull(shadowOf(splash).getNextStartedActivityForResult());
         assertFalse(splash.isFinishing());
     }
 
