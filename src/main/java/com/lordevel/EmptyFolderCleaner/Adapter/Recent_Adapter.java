@@ -50,8 +50,8 @@ public class Recent_Adapter extends RecyclerView.Adapter<Recent_Adapter.ViewHold
         TextView total_Number,datetime;
         public ViewHolder(View itemView) {
             super(itemView);
-            total_Number = (TextView) itemView.findViewById(R.id.no);
-            datetime = (TextView) itemView.findViewById(R.id.date_time);
+            total_Number = itemView.findViewById(R.id.no);
+            datetime = itemView.findViewById(R.id.date_time);
         }
     }
 }

@@ -103,7 +103,7 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
         interstitialAd.loadAd();
 
 
-        welcomeText = (TextView) findViewById(R.id.welcomeText);
+        welcomeText = findViewById(R.id.welcomeText);
         // PERMISSION_GRANTED is 0 and a denial is -1. The sum equals GRANTED only when both are
         // granted: 0 + 0 = 0, while 0 + -1 = -1.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -136,7 +136,7 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
 
         } else {
             final LottieAnimationView animationView1 = findViewById(R.id.deleting_empty_folder);
-            deletionInfo = (TextView) findViewById(R.id.deletionText);
+            deletionInfo = findViewById(R.id.deletionText);
             deletionInfo.setMovementMethod(new ScrollingMovementMethod());
             My_delete md = new My_delete();
             // Scanning starts 4000 ms after onCreate, while the animation plays.
@@ -184,7 +184,7 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
             // is reset here, on the thread that counts.
             newhandler.post(new Runnable() {
                 public void run() {
-                    deletionInfo = (TextView) findViewById(R.id.deletionText);
+                    deletionInfo = findViewById(R.id.deletionText);
                     deletionInfo.setText("Scanning for empty folders....\n");
                 }
             });

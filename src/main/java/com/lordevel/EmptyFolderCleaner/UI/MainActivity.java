@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
     MaxAdView adView;
     MaxInterstitialAd interstitialAd;
     AdView mAdView;
-    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAds;
+    private InterstitialAd mInterstitialAds;
     Button recent;
     SharedPreferences sharedpreferences;
     SharedPreferences.Editor editor;

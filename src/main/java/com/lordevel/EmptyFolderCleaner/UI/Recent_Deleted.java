@@ -40,7 +40,7 @@ public class Recent_Deleted extends AppCompatActivity implements MaxAdViewAdList
     MaxAdView adView;
     MaxInterstitialAd interstitialAd;
     AdView mAdView;
-    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAds;
+    private InterstitialAd mInterstitialAds;
     String adStatus;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
