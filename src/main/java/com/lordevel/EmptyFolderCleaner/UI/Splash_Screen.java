@@ -35,7 +35,7 @@ public class Splash_Screen extends AppCompatActivity {
             public void onSystemUiVisibilityChange(int i) {
                 // Zero means no hiding flags are set, i.e. the system bars came back, so they are
                 // hidden again.
-                if (i==0)
+                if (i==View.SYSTEM_UI_FLAG_VISIBLE)
                 {
                     decorview.setSystemUiVisibility(hidesysyembar());
                 }
