@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Gives access to the Recent_Deleted table. open must be called before insertRecord or
- * gettingAllSourceAndTarget, because both use the handle that open sets.
+ * getAllRecords, because both use the handle that open sets.
  */
 public class DatabaseAccess {
     private SQLiteOpenHelper openHelper;
@@ -59,7 +59,7 @@ public class DatabaseAccess {
      * Returns every row in the order the query gives them. Column 1 holds the count and column 2
      * the timestamp; column 0 is not read. An empty table gives an empty list.
      */
-    public ArrayList<Recent_Empty_Model> gettingAllSourceAndTarget() {
+    public ArrayList<Recent_Empty_Model> getAllRecords() {
         ArrayList<Recent_Empty_Model> list = new ArrayList<>();
         c = database.rawQuery("SELECT * FROM Recent_Deleted", null);
         if (c.moveToFirst()) {

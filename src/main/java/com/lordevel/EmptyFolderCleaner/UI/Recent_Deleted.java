@@ -81,7 +81,7 @@ public class Recent_Deleted extends AppCompatActivity implements MaxAdViewAdList
         mylist.clear();
         // Replaces the cleared list with the returned one, so the adapter gets whatever the
         // database returns.
-        mylist = databaseAccess.gettingAllSourceAndTarget();
+        mylist = databaseAccess.getAllRecords();
 
         adapter = new Recent_Adapter(mylist, getApplicationContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());

@@ -91,7 +91,7 @@ public class EmptyFolderDeleteTest {
         assertTrue(listed.contains(nested.getAbsolutePath() + " deleted.\n"));
         assertTrue(listed.endsWith("Finished."));
 
-        List<Recent_Empty_Model> records = DatabaseAccess.getInstance(cleaning.getApplicationContext()).gettingAllSourceAndTarget();
+        List<Recent_Empty_Model> records = DatabaseAccess.getInstance(cleaning.getApplicationContext()).getAllRecords();
         assertEquals(1, records.size());
         assertEquals("4", records.get(0).getNo());
         assertTrue(records.get(0).getDate_time().matches("\\d{4}/\\d\\d/\\d\\d  \\d\\d:\\d\\d:\\d\\d"));
@@ -117,7 +117,7 @@ public class EmptyFolderDeleteTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(7000));
         assertTrue(empty.exists());
         assertEquals(View.INVISIBLE, cleaning.findViewById(R.id.welcomeText).getVisibility());
-        assertTrue(DatabaseAccess.getInstance(cleaning.getApplicationContext()).gettingAllSourceAndTarget().isEmpty());
+        assertTrue(DatabaseAccess.getInstance(cleaning.getApplicationContext()).getAllRecords().isEmpty());
 
         Prompts.answer(cleaning, true);
         shadowOf(getMainLooper()).idle();
