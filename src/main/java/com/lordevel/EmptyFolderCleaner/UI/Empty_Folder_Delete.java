@@ -59,9 +59,9 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
     final String FOLDER_LOCATION = root.getAbsolutePath() + "/";
     TextView welcomeText, deletionInfo;
     int total_deleted;
-    private Handler newhandler = new Handler();
-    private Handler newhandler2 = new Handler();
-    private Handler newhandler3 = new Handler();
+    private Handler scanStartHandler = new Handler();
+    private Handler scanEndHandler = new Handler();
+    private Handler deletedPathHandler = new Handler();
     boolean isFinished = false;
     private View decorview;
     DatabaseAccess databaseAccess;
@@ -97,7 +97,7 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
 
         // Both interstitials load now. At the end the AdMob one is preferred, and MAX is used only
         // when that one is absent.
-        loadAdmobInterstital();
+        loadAdmobInterstitial();
 
         interstitialAd = new MaxInterstitialAd("YOUR_MAX_AD_UNIT_ID", this);
         interstitialAd.loadAd();
@@ -135,7 +135,7 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
 
 
         } else {
-            final LottieAnimationView animationView1 = findViewById(R.id.deleting_empty_folder);
+            final LottieAnimationView animationView = findViewById(R.id.deleting_empty_folder);
             deletionInfo = findViewById(R.id.deletionText);
             deletionInfo.setMovementMethod(new ScrollingMovementMethod());
             My_delete md = new My_delete();
@@ -148,8 +148,8 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
             }, 4000);
 
             welcomeText.setVisibility(View.VISIBLE);
-            animationView1.playAnimation();
-            animationView1.setOnClickListener(new View.OnClickListener() {
+            animationView.playAnimation();
+            animationView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                 }
@@ -182,7 +182,7 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
             super.run();
             // Posted first, so the text is reset before the deleted paths are appended. The counter
             // is reset here, on the thread that counts.
-            newhandler.post(new Runnable() {
+            scanStartHandler.post(new Runnable() {
                 public void run() {
                     deletionInfo = findViewById(R.id.deletionText);
                     deletionInfo.setText("Scanning for empty folders....\n");
@@ -200,7 +200,7 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
 
             // All three handlers post to the main looper in order. This runs after every pass has
             // ended, so total_deleted is final here.
-            newhandler2.post(new Runnable() {
+            scanEndHandler.post(new Runnable() {
                 public void run() {
                     deletionInfo.append("Finished.");
                     welcomeText.setText(MessageFormat.format("{0} folders deleted.", total_deleted));
@@ -294,7 +294,7 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
         // A folder that could not be deleted is neither counted nor listed.
         if (files.length == 0 && currentDir.delete()) {
             total_deleted += 1;
-            newhandler3.post(new Runnable() {
+            deletedPathHandler.post(new Runnable() {
                 public void run() {
                     deletionInfo.append(currentDir.getAbsolutePath() + " deleted.\n");
                 }
@@ -359,7 +359,7 @@ public class Empty_Folder_Delete extends AppCompatActivity implements MaxAdViewA
      * Keeps the loaded AdMob interstitial for the end of the scan. Showing it clears the
      * reference, so each loaded ad is shown at most once, and dismissing it goes to MainActivity.
      */
-    private void loadAdmobInterstital() {
+    private void loadAdmobInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this, getString(R.string.intertitial_AD_ID), adRequest,

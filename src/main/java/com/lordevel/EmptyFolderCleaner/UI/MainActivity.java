@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
 
             }
         });
-        loadAdmobInterstital();
+        loadAdmobInterstitial();
 
         interstitialAd = new MaxInterstitialAd( "YOUR_MAX_AD_UNIT_ID", this );
         interstitialAd.loadAd();
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
                         interstitialAd.loadAd();
                     }
                     // Requests another AdMob interstitial for the next tap, whichever branch ran.
-                    loadAdmobInterstital();
+                    loadAdmobInterstitial();
                 }
             }
         });
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
      * Stores a loaded AdMob interstitial in mInterstitialAds, or null on failure, so callers check
      * for null before showing.
      */
-    private void loadAdmobInterstital() {
+    private void loadAdmobInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.intertitial_AD_ID), adRequest, new InterstitialAdLoadCallback() {
             @Override

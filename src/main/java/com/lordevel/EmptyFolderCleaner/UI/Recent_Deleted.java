@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * first when one is ready.
  */
 public class Recent_Deleted extends AppCompatActivity implements MaxAdViewAdListener {
-    RecyclerView recyelerview;
+    RecyclerView recyclerView;
     ArrayList<Recent_Empty_Model> mylist = new ArrayList<>();
     Recent_Adapter adapter;
     DatabaseAccess databaseAccess;
@@ -63,13 +63,13 @@ public class Recent_Deleted extends AppCompatActivity implements MaxAdViewAdList
 
             }
         });
-        loadAdmobInterstital();
+        loadAdmobInterstitial();
         interstitialAd = new MaxInterstitialAd( "YOUR_MAX_AD_UNIT_ID", this );
         // Needed so onAdHidden runs and back navigation can finish after the MAX ad closes.
         interstitialAd.setListener(this);
         interstitialAd.loadAd();
 
-        recyelerview=findViewById(R.id.recyelerview);
+        recyclerView=findViewById(R.id.recyelerview);
         databaseAccess=DatabaseAccess.getInstance(getApplicationContext());
         // The database is opened before the first query in RecyclerViewDBData.
         databaseAccess.open();
@@ -85,8 +85,8 @@ public class Recent_Deleted extends AppCompatActivity implements MaxAdViewAdList
 
         adapter = new Recent_Adapter(mylist, getApplicationContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        recyelerview.setLayoutManager(layoutManager);
-        recyelerview.setAdapter(adapter);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
     }
     @Override
     public void onBackPressed() {
@@ -122,7 +122,7 @@ public class Recent_Deleted extends AppCompatActivity implements MaxAdViewAdList
             super.onBackPressed();
         }
     }
-    private void loadAdmobInterstital() {
+    private void loadAdmobInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.intertitial_AD_ID), adRequest, new InterstitialAdLoadCallback() {
             @Override

@@ -37,7 +37,7 @@ public class Splash_Screen extends AppCompatActivity {
                 // hidden again.
                 if (i==View.SYSTEM_UI_FLAG_VISIBLE)
                 {
-                    decorview.setSystemUiVisibility(hidesysyembar());
+                    decorview.setSystemUiVisibility(hideSystemBars());
                 }
             }
         });
@@ -57,7 +57,7 @@ public class Splash_Screen extends AppCompatActivity {
         }, 3200);
     }
 
-    private int hidesysyembar() {
+    private int hideSystemBars() {
 
         // With IMMERSIVE_STICKY, bars shown by a swipe hide again by themselves.
         return View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
